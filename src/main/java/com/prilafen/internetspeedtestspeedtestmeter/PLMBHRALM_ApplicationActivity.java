@@ -130,6 +130,7 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
             procesList.setAdapter(new PLMBHRALM_ComplexProcessesListArrayAdapter(
                     PLMBHRALM_ApplicationActivity.this,
                     R.layout.plmbhralm_process_list_item, a_list));
+            swipeLayout.setRefreshing(false);
         }
 
     }
@@ -173,5 +174,6 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
 
     @Override
     public void onRefresh() {
+        new LongOperation().execute("");
     }
 }
