@@ -30,8 +30,8 @@ import java.util.Locale;
  */
 public class PLMBHRALM_HomeFragment extends Fragment {
     /** Bytes fetched for the download test and sent for the upload test. */
-    static final int DOWNLOAD_BYTES = 4 * 1024 * 1024;
-    static final int UPLOAD_BYTES = 2 * 1024 * 1024;
+    private static final int DOWNLOAD_BYTES = 4 * 1024 * 1024;
+    private static final int UPLOAD_BYTES = 2 * 1024 * 1024;
 
     // Set when the view is created; the skins screen shows a picked skin in them at once.
     public static ImageView imageView;
@@ -114,7 +114,7 @@ public class PLMBHRALM_HomeFragment extends Fragment {
         }
     }
 
-    static double megabitsPerSecond(long bytes, long nanos) {
+    private static double megabitsPerSecond(long bytes, long nanos) {
         return bytes * 8 * 1000.0 / nanos;
     }
 

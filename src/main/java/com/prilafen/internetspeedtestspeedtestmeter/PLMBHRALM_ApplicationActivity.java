@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists per-process details from PLMBHRALM_ProcessesMonitor. The list is filled once, by
- * LongOperation, shortly after creation.
+ * Lists per-process details from PLMBHRALM_ProcessesMonitor. The list is filled by
+ * LongOperation shortly after creation, and again on each pull to refresh.
  */
 public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener {
     private PLMBHRALM_ProcessesMonitor processesMonitor;

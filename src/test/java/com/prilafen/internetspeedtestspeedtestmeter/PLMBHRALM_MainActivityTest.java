@@ -2,6 +2,7 @@ package com.prilafen.internetspeedtestspeedtestmeter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,12 +48,12 @@ public class PLMBHRALM_MainActivityTest {
         main.onBackPressed();
         Intent exit = shadowOf(main).getNextStartedActivity();
         assertEquals(PLMBHRALM_ExitActivity.class.getName(), exit.getComponent().getClassName());
-        assertEquals(true, main.isFinishing());
+        assertTrue(main.isFinishing());
 
         PLMBHRALM_ExitActivity prompt = Robolectric.buildActivity(PLMBHRALM_ExitActivity.class, exit).setup().get();
         prompt.findViewById(R.id.no).performClick();
         assertEquals(PLMBHRALM_MainActivity.class.getName(),
                 shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, prompt.isFinishing());
+        assertTrue(prompt.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class PLMBHRALM_SpeedTestTest {
         ListView list = history.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         for (int row = 0; row < 2; row++) {
-            android.view.View shown = list.getAdapter().getView(row, null, list);
+            View shown = list.getAdapter().getView(row, null, list);
             assertEquals(results[1 - row][0], ((TextView) shown.findViewById(R.id.download)).getText().toString());
             assertEquals(results[1 - row][1], ((TextView) shown.findViewById(R.id.upload)).getText().toString());
         }
