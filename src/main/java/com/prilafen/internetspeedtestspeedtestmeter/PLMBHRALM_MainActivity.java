@@ -47,11 +47,14 @@ public class PLMBHRALM_MainActivity extends AppCompatActivity {
         });
 
         // A daily alarm fires PLMBHRALM_AlarmReceiver, which posts only when the setting is daily.
-        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        PendingIntent daily = PendingIntent.getBroadcast(this, 0,
-                new Intent(this, PLMBHRALM_AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, daily);
+        // It is set once: setting it again on each start would push the first alarm back a day.
+        Intent alarm = new Intent(this, PLMBHRALM_AlarmReceiver.class);
+        if (PendingIntent.getBroadcast(this, 0, alarm, PendingIntent.FLAG_NO_CREATE) == null) {
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+                    System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                    PendingIntent.getBroadcast(this, 0, alarm, 0));
+        }
     }
 
     private void opens(int buttonId, final Class<?> screen) {
