@@ -45,16 +45,9 @@ public class PLMBHRALM_HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.plmbhralm_home, container, false);
         imageView = (ImageView) view.findViewById(R.id.meter_bg);
         barImageView = (ImageView) view.findViewById(R.id.meter_bar);
-        // The skins screen stores the folder of the saved images; without one the placeholder art stays.
         SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
-        String meterFolder = pref.getString("meter_bg", null);
-        if (meterFolder != null) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(meterFolder + "/meter_bg.jpg"));
-        }
-        String barFolder = pref.getString("bar_bg", null);
-        if (barFolder != null) {
-            barImageView.setImageBitmap(BitmapFactory.decodeFile(barFolder + "/bar_bg.jpg"));
-        }
+        showSavedSkin(pref, "meter_bg", imageView);
+        showSavedSkin(pref, "bar_bg", barImageView);
         status = (TextView) view.findViewById(R.id.status);
         start = (Button) view.findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
@@ -64,6 +57,17 @@ public class PLMBHRALM_HomeFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * The skins screen stores under key the folder that holds key + ".jpg"; without one the
+     * placeholder art stays.
+     */
+    private static void showSavedSkin(SharedPreferences pref, String key, ImageView view) {
+        String folder = pref.getString(key, null);
+        if (folder != null) {
+            view.setImageBitmap(BitmapFactory.decodeFile(folder + "/" + key + ".jpg"));
+        }
     }
 
     /**
