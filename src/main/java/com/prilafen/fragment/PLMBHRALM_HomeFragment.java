@@ -43,13 +43,13 @@ public class PLMBHRALM_HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.plmbhralm_home, container, false);
-        imageView = (ImageView) view.findViewById(R.id.meter_bg);
-        barImageView = (ImageView) view.findViewById(R.id.meter_bar);
+        imageView = view.findViewById(R.id.meter_bg);
+        barImageView = view.findViewById(R.id.meter_bar);
         SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
         showSavedSkin(pref, "meter_bg", imageView);
         showSavedSkin(pref, "bar_bg", barImageView);
-        status = (TextView) view.findViewById(R.id.status);
-        start = (Button) view.findViewById(R.id.start);
+        status = view.findViewById(R.id.status);
+        start = view.findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,17 +52,17 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
         // Keeps the screen on while this activity is in front.
         getWindow().addFlags(
                 android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 R.color.color1, R.color.color1, R.color.color1);
-        procesList = (ListView) findViewById(R.id.process_list);
+        procesList = findViewById(R.id.process_list);
 
         processesMonitor = new PLMBHRALM_ProcessesMonitor(
                 PLMBHRALM_ApplicationActivity.this);
-        back = (ImageView) findViewById(R.id.back);
-        head = (RelativeLayout) findViewById(R.id.head);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        head = findViewById(R.id.head);
+        title = findViewById(R.id.title);
         Typeface type = Typeface.createFromAsset(getAssets(),
                 (getString(R.string.font_file)));
         title.setTypeface(type);

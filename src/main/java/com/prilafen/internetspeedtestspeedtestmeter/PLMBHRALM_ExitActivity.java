@@ -36,8 +36,8 @@ public class PLMBHRALM_ExitActivity extends Activity {
         loadBanner();
         getWindow().addFlags(
                 android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
         Typeface type = Typeface.createFromAsset(getAssets(),
                 (getString(R.string.font_file)));
         txt1.setTypeface(type);
@@ -53,7 +53,7 @@ public class PLMBHRALM_ExitActivity extends Activity {
                 getResources().getDisplayMetrics().heightPixels * 50 / 1920, 0,
                 0);
         txt1.setLayoutParams(text1);
-        img_exit = (ImageView) findViewById(R.id.img_exit);
+        img_exit = findViewById(R.id.img_exit);
         // A square icon sized from the width at 213/1080, which is 142 px on a 720 px wide screen.
         RelativeLayout.LayoutParams img = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 213 / 1080,
@@ -62,7 +62,7 @@ public class PLMBHRALM_ExitActivity extends Activity {
         img.setMargins(0,
                 getResources().getDisplayMetrics().heightPixels * 110 / 1920, 0, 0);
         img_exit.setLayoutParams(img);
-        btn_lay = (LinearLayout) findViewById(R.id.btn_lay);
+        btn_lay = findViewById(R.id.btn_lay);
         RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -72,7 +72,7 @@ public class PLMBHRALM_ExitActivity extends Activity {
                 getResources().getDisplayMetrics().heightPixels * 80 / 1920, 0,
                 0);
         btn_lay.setLayoutParams(lay);
-        ImageView yes = (ImageView) findViewById(R.id.yes);
+        ImageView yes = findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class PLMBHRALM_ExitActivity extends Activity {
                 finish();
             }
         });
-        ImageView no = (ImageView) findViewById(R.id.no);
+        ImageView no = findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class PLMBHRALM_ExitActivity extends Activity {
      * setContentView.
      */
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

@@ -44,11 +44,11 @@ public class PLMBHRALM_HistoryActivity extends Activity {
                 android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Runs after setContentView so that findViewById can find the AdView.
         loadBanner();
-        date = (TextView) findViewById(R.id.date);
-        download = (TextView) findViewById(R.id.download);
-        upload = (TextView) findViewById(R.id.upload);
-        img11 = (ImageView) findViewById(R.id.img11);
-        img22 = (ImageView) findViewById(R.id.img22);
+        date = findViewById(R.id.date);
+        download = findViewById(R.id.download);
+        upload = findViewById(R.id.upload);
+        img11 = findViewById(R.id.img11);
+        img22 = findViewById(R.id.img22);
         // One LayoutParams object is shared by both icons, so a later change to it affects both.
         // Each side is 75/1080 of the width, which is 50 px on a 720 px wide screen.
         LinearLayout.LayoutParams images = new LinearLayout.LayoutParams(
@@ -57,7 +57,7 @@ public class PLMBHRALM_HistoryActivity extends Activity {
         img11.setLayoutParams(images);
         img22.setLayoutParams(images);
 
-        ln_title = (LinearLayout) findViewById(R.id.ln_title);
+        ln_title = findViewById(R.id.ln_title);
         // A width of 1040/1080, centred, leaves 20/1080 of the width on each side: 20 px on a 1080
         // px screen.
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
@@ -69,9 +69,9 @@ public class PLMBHRALM_HistoryActivity extends Activity {
                 0);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ln_title.setLayoutParams(titleParams);
-        back = (ImageView) findViewById(R.id.back);
-        head = (RelativeLayout) findViewById(R.id.head);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        head = findViewById(R.id.head);
+        title = findViewById(R.id.title);
         Typeface type = Typeface.createFromAsset(getAssets(),
                 (getString(R.string.font_file)));
         title.setTypeface(type);
@@ -96,7 +96,7 @@ public class PLMBHRALM_HistoryActivity extends Activity {
                 onBackPressed();
             }
         });
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         objectList = new ArrayList<>();
         myDbHelper = new PLMBHRALM_SqlHelper(this);
         // An IOException here is only logged. getResults still runs afterwards.
@@ -151,7 +151,7 @@ public class PLMBHRALM_HistoryActivity extends Activity {
     }
 
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

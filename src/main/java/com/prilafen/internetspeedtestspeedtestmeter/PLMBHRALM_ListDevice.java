@@ -53,13 +53,13 @@ public class PLMBHRALM_ListDevice extends Activity {
         setContentView(R.layout.plmbhralm_list_device);
         getWindow().addFlags(
                 android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        dev_list = (ListView) findViewById(R.id.dev_list);
+        dev_list = findViewById(R.id.dev_list);
         devListAdapter = new PLMBHRALM_DevListAdapter(PLMBHRALM_ListDevice.this, dev_Nam);
         dev_list.setAdapter(devListAdapter);
 
-        back = (ImageView) findViewById(R.id.back);
-        head = (RelativeLayout) findViewById(R.id.head);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        head = findViewById(R.id.head);
+        title = findViewById(R.id.title);
         Typeface type = Typeface.createFromAsset(getAssets(),
                 (getString(R.string.font_file)));
         title.setTypeface(type);

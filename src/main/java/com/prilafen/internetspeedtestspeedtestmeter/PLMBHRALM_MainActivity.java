@@ -34,7 +34,7 @@ public class PLMBHRALM_MainActivity extends AppCompatActivity {
 
         // The receivers read "notification_state": "when_day", "when_wifi", anything else is off.
         pref = getSharedPreferences("MyPref", 0);
-        notification = (RadioGroup) findViewById(R.id.notification);
+        notification = findViewById(R.id.notification);
         String state = pref.getString("notification_state", "off");
         notification.check(state.equals("when_day") ? R.id.notify_day
                 : state.equals("when_wifi") ? R.id.notify_wifi : R.id.notify_off);

@@ -57,18 +57,18 @@ public class PLMBHRALM_ResultActivity extends Activity
             ioe.printStackTrace();
         }
 
-        textView = (TextView) findViewById(R.id.textView);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        title = (TextView) findViewById(R.id.title);
+        textView = findViewById(R.id.textView);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        title = findViewById(R.id.title);
 
         title.setTypeface(face);
         textView.setTypeface(face);
         textView2.setTypeface(face);
         textView3.setTypeface(face);
 
-        img11 = (ImageView) findViewById(R.id.img11);
-        img22 = (ImageView) findViewById(R.id.img22);
+        img11 = findViewById(R.id.img11);
+        img22 = findViewById(R.id.img22);
 
         // Icon size scales with the screen width against a 1080 px design. On a 720 px wide screen
         // that is 720*75/1080 = 50 px, and the integer division drops any remainder.
@@ -76,7 +76,7 @@ public class PLMBHRALM_ResultActivity extends Activity
         img11.setLayoutParams(layoutParams7);
         img22.setLayoutParams(layoutParams7);
 
-        ln_tap = (LinearLayout) findViewById(R.id.ln_tap);
+        ln_tap = findViewById(R.id.ln_tap);
         // The width is 1040/1080 of the screen width and the height is 120/1920 of the screen
         // height, so a 1920 px tall screen gives 120 px.
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1040 / 1080, getResources().getDisplayMetrics().heightPixels * 120 / 1920);
@@ -85,13 +85,13 @@ public class PLMBHRALM_ResultActivity extends Activity
         layoutParams5.setMargins(0, getResources().getDisplayMetrics().heightPixels * 10 / 1920, 0, 0);
         ln_tap.setLayoutParams(layoutParams5);
 
-        head = (RelativeLayout) findViewById(R.id.head);
+        head = findViewById(R.id.head);
 
         // The header spans the full width and is 160/1920 of the screen height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 160 / 1920);
         head.setLayoutParams(layoutParams);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         RelativeLayout.LayoutParams layoutParams15 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
         layoutParams15.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams15.setMargins(getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0, 0, 0);
@@ -103,9 +103,9 @@ public class PLMBHRALM_ResultActivity extends Activity
             }
         });
 
-        pingTextView = (TextView) findViewById(R.id.pingTextView);
-        downloadTextView = (TextView) findViewById(R.id.downloadTextView);
-        uploadTextView = (TextView) findViewById(R.id.uploadTextView);
+        pingTextView = findViewById(R.id.pingTextView);
+        downloadTextView = findViewById(R.id.downloadTextView);
+        uploadTextView = findViewById(R.id.uploadTextView);
 
         pingTextView.setTypeface(face);
         downloadTextView.setTypeface(face);
@@ -133,7 +133,7 @@ public class PLMBHRALM_ResultActivity extends Activity
      * Must run after setContentView, or the adView lookup finds nothing.
      */
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = ConsentSDK.getAdRequest(this);
         adView.loadAd(adRequest);
     }

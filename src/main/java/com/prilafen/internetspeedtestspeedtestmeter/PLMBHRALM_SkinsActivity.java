@@ -87,10 +87,10 @@ public class PLMBHRALM_SkinsActivity extends Activity {
         barlist = Arrays.asList(assets);
 
 
-        back = (ImageView) findViewById(R.id.back);
-        head = (RelativeLayout) findViewById(R.id.head);
+        back = findViewById(R.id.back);
+        head = findViewById(R.id.head);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         Typeface face = Typeface.createFromAsset(getAssets(), getString(R.string.font_file));
         title.setTypeface(face);
 
@@ -112,7 +112,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
             }
         });
 
-        pipgridview = (GridView) findViewById(R.id.PipGrid);
+        pipgridview = findViewById(R.id.PipGrid);
 
 
         // frameList must be filled and imgLoader initialised before the adapter is built, because
