@@ -1,5 +1,6 @@
 package com.prilafen.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -45,7 +46,7 @@ public class PLMBHRALM_HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.plmbhralm_home, container, false);
         imageView = view.findViewById(R.id.meter_bg);
         barImageView = view.findViewById(R.id.meter_bar);
-        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         showSavedSkin(pref, "meter_bg", imageView);
         showSavedSkin(pref, "bar_bg", barImageView);
         status = view.findViewById(R.id.status);

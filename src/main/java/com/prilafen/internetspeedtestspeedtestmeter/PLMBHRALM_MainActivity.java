@@ -2,6 +2,7 @@ package com.prilafen.internetspeedtestspeedtestmeter;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class PLMBHRALM_MainActivity extends AppCompatActivity {
         opens(R.id.btn_usage, PLMBHRALM_ApplicationActivity.class);
 
         // The receivers read "notification_state": "when_day", "when_wifi", anything else is off.
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         notification = findViewById(R.id.notification);
         String state = pref.getString("notification_state", "off");
         notification.check(state.equals("when_day") ? R.id.notify_day

@@ -63,8 +63,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plmbhralm_skins);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         String[] assets = null;

@@ -31,9 +31,8 @@ public class PLMBHRALM_AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Mode 0 is MODE_PRIVATE. The default "sj" never matches, so nothing is posted until the
-        // preference is written.
-        pref = context.getSharedPreferences("MyPref", 0);
+        // The default "sj" never matches, so nothing is posted until the preference is written.
+        pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // matches() runs a whole-string regex. "when_day" has no special characters, so this acts
         // like equals.
         if (pref.getString("notification_state", "sj").matches("when_day")) {
@@ -52,7 +51,7 @@ public class PLMBHRALM_AlarmReceiver extends BroadcastReceiver {
 
         // Notification channels exist from API 26. Older versions take the else branch, which
         // posts without a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent notificationIntent = new Intent(context, PLMBHRALM_MainActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -40,7 +40,7 @@ public class PLMBHRALM_WifiReceiver extends BroadcastReceiver {
         // Either network counts, so mobile data alone also triggers the notification.
         if ((netInfo != null && netInfo.isConnectedOrConnecting()) || (netInfo2 != null && netInfo2
                 .isConnectedOrConnecting())) {
-            pref = context.getSharedPreferences("MyPref", 0);
+            pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // The default "sj" never matches. matches() is a whole-string regex, which acts like
             // equals for this literal.
             if (pref.getString("notification_state", "sj").matches("when_wifi"))
@@ -60,7 +60,7 @@ public class PLMBHRALM_WifiReceiver extends BroadcastReceiver {
         }
 
         // Channels exist from API 26. Older versions post without one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent notificationIntent = new Intent(context, PLMBHRALM_MainActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int importance = NotificationManager.IMPORTANCE_HIGH;

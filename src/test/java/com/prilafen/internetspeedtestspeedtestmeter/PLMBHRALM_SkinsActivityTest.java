@@ -48,7 +48,7 @@ public class PLMBHRALM_SkinsActivityTest {
         grid.getAdapter().getView(1, null, grid).performClick();
 
         Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences pref = app.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = app.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The progress dialog closes when the skin is saved and shown.
         PLMBHRALM_Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         String folder = app.getDir("imageDir", Context.MODE_PRIVATE).getAbsolutePath();
