@@ -82,14 +82,14 @@ public class PLMBHRALM_HistoryActivity extends Activity {
                 getResources().getDisplayMetrics().widthPixels * 1080 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 150 / 1920);
         head.setLayoutParams(params);
-        RelativeLayout.LayoutParams images1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 getResources().getDisplayMetrics().widthPixels * 90 / 1080,
                 getResources().getDisplayMetrics().widthPixels * 90 / 1080);
-        images1.addRule(RelativeLayout.CENTER_VERTICAL);
-        images1.setMargins(
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.setMargins(
                 getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0,
                 0, 0);
-        back.setLayoutParams(images1);
+        back.setLayoutParams(backParams);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

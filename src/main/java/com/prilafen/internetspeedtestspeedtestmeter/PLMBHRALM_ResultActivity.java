@@ -72,30 +72,30 @@ public class PLMBHRALM_ResultActivity extends Activity
 
         // Icon size scales with the screen width against a 1080 px design. On a 720 px wide screen
         // that is 720*75/1080 = 50 px, and the integer division drops any remainder.
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 75 / 1080), getResources().getDisplayMetrics().widthPixels * 75 / 1080);
-        img11.setLayoutParams(layoutParams7);
-        img22.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 75 / 1080, getResources().getDisplayMetrics().widthPixels * 75 / 1080);
+        img11.setLayoutParams(iconParams);
+        img22.setLayoutParams(iconParams);
 
         ln_tap = findViewById(R.id.ln_tap);
         // The width is 1040/1080 of the screen width and the height is 120/1920 of the screen
         // height, so a 1920 px tall screen gives 120 px.
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1040 / 1080, getResources().getDisplayMetrics().heightPixels * 120 / 1920);
-        layoutParams5.addRule(RelativeLayout.BELOW, R.id.head);
-        layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams5.setMargins(0, getResources().getDisplayMetrics().heightPixels * 10 / 1920, 0, 0);
-        ln_tap.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams tapParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1040 / 1080, getResources().getDisplayMetrics().heightPixels * 120 / 1920);
+        tapParams.addRule(RelativeLayout.BELOW, R.id.head);
+        tapParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tapParams.setMargins(0, getResources().getDisplayMetrics().heightPixels * 10 / 1920, 0, 0);
+        ln_tap.setLayoutParams(tapParams);
 
         head = findViewById(R.id.head);
 
         // The header spans the full width and is 160/1920 of the screen height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 160 / 1920);
-        head.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 160 / 1920);
+        head.setLayoutParams(headParams);
 
         back = findViewById(R.id.back);
-        RelativeLayout.LayoutParams layoutParams15 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
-        layoutParams15.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams15.setMargins(getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0, 0, 0);
-        back.setLayoutParams(layoutParams15);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.setMargins(getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0, 0, 0);
+        back.setLayoutParams(backParams);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,7 +46,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
     RelativeLayout head;
     TextView title;
 
-    String[] magazineAssetData;
+    String[] thumbPaths;
 
 
     PLMBHRALM_ImageAdapter adapter;  // Image Adapter
@@ -95,15 +95,15 @@ public class PLMBHRALM_SkinsActivity extends Activity {
 
         // The header spans the full width and is 150/1920 of the screen height, for example 150 px
         // on a 1920 px tall screen.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 150 / 1920);
-        head.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 150 / 1920);
+        head.setLayoutParams(headParams);
 
         // The back button is a square 90/1080 of the screen width with a left margin of 40/1080,
         // so a 1080 px wide screen gives 90 px and 40 px.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.setMargins(getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0, 0, 0);
-        back.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().widthPixels * 90 / 1080);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.setMargins(getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0, 0, 0);
+        back.setLayoutParams(backParams);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,13 +137,13 @@ public class PLMBHRALM_SkinsActivity extends Activity {
     // get all thumbnail arts from assets folder
     void getAssetPhotoArtName() {
         try {
-            magazineAssetData = getAssets().list("Thmbs");
+            thumbPaths = getAssets().list("Thmbs");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < magazineAssetData.length; i++) {
-            magazineAssetData[i] = "Thmbs" + "/" + magazineAssetData[i];
-            frameList.add(new PLMBHRALM_FrameModel("assets://" + magazineAssetData[i], true));
+        for (int i = 0; i < thumbPaths.length; i++) {
+            thumbPaths[i] = "Thmbs" + "/" + thumbPaths[i];
+            frameList.add(new PLMBHRALM_FrameModel("assets://" + thumbPaths[i], true));
         }
     }
 
@@ -203,7 +203,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
      * Same as saveToInternalStorage, but writes imageDir/bar_bg.jpg, stored under the "bar_bg"
      * key.
      */
-    private String saveToInternalStorage1(Bitmap bitmapImage) {
+    private String saveBarToInternalStorage(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File mypath = new File(directory, "bar_bg.jpg");
@@ -262,11 +262,11 @@ public class PLMBHRALM_SkinsActivity extends Activity {
                 // commit() writes synchronously, which is acceptable here because this runs off
                 // the UI thread.
                 editor.commit();
-                final Bitmap bmp1 = getBitmapFromAsset("bar", barlist.get(sel_no));
-                final Bitmap bmp2 = Bitmap.createScaledBitmap(bmp1, getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().widthPixels * 1080 / 1080, false);
+                final Bitmap barBitmap = getBitmapFromAsset("bar", barlist.get(sel_no));
+                final Bitmap scaledBarBitmap = Bitmap.createScaledBitmap(barBitmap, getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().widthPixels * 1080 / 1080, false);
 
-                String bitmapPath1 = saveToInternalStorage1(bmp2);
-                editor.putString("bar_bg", bitmapPath1);
+                String barBitmapPath = saveBarToInternalStorage(scaledBarBitmap);
+                editor.putString("bar_bg", barBitmapPath);
                 editor.commit();
 
 
@@ -275,7 +275,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
                     @Override
                     public void run() {
                         PLMBHRALM_HomeFragment.imageView.setImageBitmap(bmp);
-                        PLMBHRALM_HomeFragment.barImageView.setImageBitmap(bmp1);
+                        PLMBHRALM_HomeFragment.barImageView.setImageBitmap(barBitmap);
                     }
                 });
             } catch (IOException e) {

@@ -31,8 +31,8 @@ public class PLMBHRALM_VolteChecker extends AppCompatActivity {
     TextView title;
     Typeface face;
     TextView model, code, model_n, name;
+    String dev_model;
     String dev_code;
-    String dev_name;
     TelephonyManager telManager;
     ImageView check;
     String manufacturer;
@@ -48,13 +48,13 @@ public class PLMBHRALM_VolteChecker extends AppCompatActivity {
         // Sizes are proportional to a 1080x1920 design. On a 720x1280 screen this gives
         // 720*1000/1080 = 666 wide and 1280*385/1920 = 256 high. Multiplying before dividing stops
         // integer division from truncating the ratio to zero.
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1000 / 1080, getResources().getDisplayMetrics().heightPixels * 385 / 1920);
-        lp1.setMargins(0, getResources().getDisplayMetrics().heightPixels * 55 / 1920, 0, 0);
-        box1.setLayoutParams(lp1);
+        LinearLayout.LayoutParams lp_box1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1000 / 1080, getResources().getDisplayMetrics().heightPixels * 385 / 1920);
+        lp_box1.setMargins(0, getResources().getDisplayMetrics().heightPixels * 55 / 1920, 0, 0);
+        box1.setLayoutParams(lp_box1);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1000 / 1080, getResources().getDisplayMetrics().heightPixels * 385 / 1920);
-        lp2.setMargins(0, getResources().getDisplayMetrics().heightPixels * 55 / 1920, 0, 0);
-        box2.setLayoutParams(lp2);
+        LinearLayout.LayoutParams lp_box2 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1000 / 1080, getResources().getDisplayMetrics().heightPixels * 385 / 1920);
+        lp_box2.setMargins(0, getResources().getDisplayMetrics().heightPixels * 55 / 1920, 0, 0);
+        box2.setLayoutParams(lp_box2);
 
         back = findViewById(R.id.back);
 
@@ -83,8 +83,8 @@ public class PLMBHRALM_VolteChecker extends AppCompatActivity {
 
         // MODEL goes into the model view and DEVICE into the code view. The check button later
         // reads the code view, so the list is matched against DEVICE.
-        dev_code = android.os.Build.MODEL;
-        dev_name = android.os.Build.DEVICE;
+        dev_model = android.os.Build.MODEL;
+        dev_code = android.os.Build.DEVICE;
 
 
         // Shows the network class as a short toast each time the activity is created.
@@ -99,8 +99,8 @@ public class PLMBHRALM_VolteChecker extends AppCompatActivity {
         model_n.setTypeface(face);
         name.setTypeface(face);
 
-        model.setText(dev_code);
-        code.setText(dev_name);
+        model.setText(dev_model);
+        code.setText(dev_code);
 
         manufacturer = android.os.Build.MANUFACTURER;
 
@@ -187,20 +187,20 @@ public class PLMBHRALM_VolteChecker extends AppCompatActivity {
         } else {
             st.setText("Opps ! Your phone will not Support ");
         }
-        ImageView btn1 = d.findViewById(R.id.thanks);
-        ImageView btn2 = d.findViewById(R.id.list);
+        ImageView btn_thanks = d.findViewById(R.id.thanks);
+        ImageView btn_list = d.findViewById(R.id.list);
         // Both buttons share one LayoutParams instance: 407/1080 of the width and 204/1920 of the
         // height.
         LinearLayout.LayoutParams lp_btn = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 407 / 1080, getResources().getDisplayMetrics().heightPixels * 204 / 1920);
-        btn1.setLayoutParams(lp_btn);
-        btn2.setLayoutParams(lp_btn);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btn_thanks.setLayoutParams(lp_btn);
+        btn_list.setLayoutParams(lp_btn);
+        btn_thanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 d.dismiss();
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btn_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed first, so it is gone when the user returns from the list

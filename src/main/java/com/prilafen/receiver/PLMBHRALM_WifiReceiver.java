@@ -35,10 +35,10 @@ public class PLMBHRALM_WifiReceiver extends BroadcastReceiver {
 
         // getNetworkInfo returns null when the device lacks that network type, hence the null
         // checks below.
-        NetworkInfo netInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo netInfo2 = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Either network counts, so mobile data alone also triggers the notification.
-        if ((netInfo != null && netInfo.isConnectedOrConnecting()) || (netInfo2 != null && netInfo2
+        if ((wifiInfo != null && wifiInfo.isConnectedOrConnecting()) || (mobileInfo != null && mobileInfo
                 .isConnectedOrConnecting())) {
             pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // The default "sj" never matches. matches() is a whole-string regex, which acts like
