@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import com.ayoubfletcher.consentsdk.R;
+import com.prilafen.internetspeedtestspeedtestmeter.R;
 import com.prilafen.internetspeedtestspeedtestmeter.PLMBHRALM_MainActivity;
 
 /**
@@ -78,8 +78,8 @@ public class PLMBHRALM_AlarmReceiver extends BroadcastReceiver {
                     .setContentText(body)  // required
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
-                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.prilafen.internetspeedtestspeedtestmeter.R.mipmap.ic_launcher))
-                    .setBadgeIconType(com.prilafen.internetspeedtestspeedtestmeter.R.mipmap.ic_launcher)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                    .setBadgeIconType(R.mipmap.ic_launcher)
                     .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -113,9 +113,7 @@ public class PLMBHRALM_AlarmReceiver extends BroadcastReceiver {
 
 
     private int getNotificationIcon() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        }
-        return com.prilafen.internetspeedtestspeedtestmeter.R.mipmap.ic_launcher;
+        return R.mipmap.ic_launcher;
     }
 
 }
