@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener {
     private PLMBHRALM_ProcessesMonitor processesMonitor;
-    ListView procesList;
+    ListView processList;
     int UID;
     ArrayList<PLMBHRALM_PackageInfoModel> a_list;
     ArrayList<PLMBHRALM_PackageInformationTotal> dataHash;
@@ -56,7 +56,7 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 R.color.color1, R.color.color1, R.color.color1);
-        procesList = findViewById(R.id.process_list);
+        processList = findViewById(R.id.process_list);
 
         processesMonitor = new PLMBHRALM_ProcessesMonitor(
                 PLMBHRALM_ApplicationActivity.this);
@@ -102,7 +102,7 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
     }
 
     /**
-     * Loads process data off the UI thread behind a progress dialog, then binds it to procesList.
+     * Loads process data off the UI thread behind a progress dialog, then binds it to processList.
      */
     private class LongOperation extends AsyncTask<String, Void, String> {
         ProgressDialog pd;
@@ -127,7 +127,7 @@ public class PLMBHRALM_ApplicationActivity extends FragmentActivity implements S
             if (pd != null) {
                 pd.dismiss();
             }
-            procesList.setAdapter(new PLMBHRALM_ComplexProcessesListArrayAdapter(
+            processList.setAdapter(new PLMBHRALM_ComplexProcessesListArrayAdapter(
                     PLMBHRALM_ApplicationActivity.this,
                     R.layout.plmbhralm_process_list_item, a_list));
             swipeLayout.setRefreshing(false);

@@ -167,9 +167,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
 
 

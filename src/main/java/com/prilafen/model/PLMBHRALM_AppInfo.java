@@ -27,7 +27,7 @@ public class PLMBHRALM_AppInfo implements Comparable<PLMBHRALM_AppInfo> {
      */
     @SuppressLint("WrongConstant")
     public static List<PLMBHRALM_AppInfo> getAppInfoList(Activity activity) {
-        List<PLMBHRALM_AppInfo> list = new ArrayList();
+        List<PLMBHRALM_AppInfo> list = new ArrayList<>();
         List<PackageInfo> pkgAppsList = activity.getPackageManager().getInstalledPackages(0);
         int size = pkgAppsList.size();
 
