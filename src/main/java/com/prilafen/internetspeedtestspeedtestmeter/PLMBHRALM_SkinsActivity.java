@@ -167,7 +167,11 @@ public class PLMBHRALM_SkinsActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            istr.close();
+        }
+        return bitmap;
     }
 
 
