@@ -277,7 +277,7 @@ public class PLMBHRALM_SkinsActivity extends Activity {
                     @Override
                     public void run() {
                         PLMBHRALM_HomeFragment.imageView.setImageBitmap(bmp);
-                        PLMBHRALM_HomeFragment.barImageView.setImageBitmap(barBitmap);
+                        PLMBHRALM_HomeFragment.barImageView.setImageBitmap(scaledBarBitmap);
                     }
                 });
             } catch (IOException e) {
